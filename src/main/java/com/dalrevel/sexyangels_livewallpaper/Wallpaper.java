@@ -317,6 +317,7 @@ public class Wallpaper extends WallpaperService {
 			
 			//Unregister
 			RegisterSensors(false);
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 
 		@Override

@@ -61,8 +61,9 @@ public class BitmapLoader {
 	
 	//Add new entry
 	private void AddEntry(int  resource_id) {		
+		Bitmap bitmap = LoadBitmap(context.getResources(),resource_id, scale_x, scale_y);
 		indeces.add(resource_id);
-		bitmaps.add(LoadBitmap(context.getResources(),resource_id, scale_x, scale_y));
+		bitmaps.add(bitmap);
 	}
 		
 	//Replace entry
