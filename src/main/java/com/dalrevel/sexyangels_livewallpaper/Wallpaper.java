@@ -145,7 +145,7 @@ public class Wallpaper extends WallpaperService {
 			sm = (SensorManager)getSystemService(SENSOR_SERVICE);
 			
             //Register to changes in the shared preferences
-    		mPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+    		mPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
             mPrefs.registerOnSharedPreferenceChangeListener(this);
             // A null key still applies every setting, because the method reloads all of them
             // regardless of key.

@@ -98,7 +98,7 @@ public class WallpaperEngineTest {
 		assertEquals(1, shadowSensors.getListeners().size());
 		
 		// With the sensor setting off, the listener goes and the angles are zero
-		RuntimeEnvironment.getApplication().getSharedPreferences(Wallpaper.SHARED_PREFS_NAME, 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences(Wallpaper.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit()
 				.putBoolean("SETTINGS_ENABLESENSOR", false).commit();
 		engine.RegisterSensors(true);
 		assertTrue(shadowSensors.getListeners().isEmpty());

@@ -81,7 +81,7 @@ public class WallpaperSettingsTest {
 	@Test
 	public void spriteKindsCountAndSpeedFollowThePreferences() {
 		Wallpaper.WallpaperEngine engine = new HostSurface(320, 470).startEngine();
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Wallpaper.SHARED_PREFS_NAME, 0);
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Wallpaper.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		
 		// Feathers only: every sprite rotates
 		prefs.edit().putBoolean("SETTINGS_SHOWSPARKLES", false).commit();
