@@ -54,7 +54,7 @@ public class FallingObject {
 			rotationSpeed = -(float)(0.5f + Math.random()*1.0f);
 
 		// The scaled copy is made once per respawn, so draw never rescales.
-		drawObject = Bitmap.createScaledBitmap(object, (int)((float)object.getWidth()*scale), (int)((float)object.getHeight()*scale), false);
+		drawObject = Bitmap.createScaledBitmap(object, (int)(object.getWidth()*scale), (int)(object.getHeight()*scale), false);
 	}
 	
 	public void updateDimension(double Width, double Height) {
@@ -65,23 +65,23 @@ public class FallingObject {
 	
 	public void SetSpeed(int Speed) {
 		// Speed 2 gives 0.75*3 = 2.25.
-		globalSpeed=(float)(0.75f*(1+Speed*1.0f));
+		globalSpeed=0.75f*(1+Speed*1.0f);
 	}
 	
 	void draw(Canvas c) {
 		//Update position
 		c.save();
-		yPos=yPos+(float)(ySpeed*globalSpeed);
+		yPos=yPos+ySpeed*globalSpeed;
 		// Tilt drift: rollAngle 90 at scale 1 moves the object 4 px left per frame, times
 		// globalSpeed.
-		xPos=xPos+(float)((xSpeed-(4*scale*wallpaperEngine.rollAngle/90))*globalSpeed);
+		xPos=xPos+(xSpeed-(4*scale*wallpaperEngine.rollAngle/90))*globalSpeed;
 
 		//Check if falling object has fallen off screen
 		if (yPos > mHeight) 
 			Randomize();
 
 		//Check if falling object has fallen off screen (right)
-		float offset = ((float)drawObject.getWidth())*1.5f;
+		float offset = drawObject.getWidth()*1.5f;
 		// A margin of 1.5 sprite widths lets the object leave the screen fully before it wraps to
 		// the other side.
 		if (xPos > mWidth + offset)
@@ -95,7 +95,7 @@ public class FallingObject {
 		matrix.reset();
 		
 		if (CanRotate)
-			matrix.preRotate((float)((yPos*rotationSpeed)+0.5f)*globalSpeed);
+			matrix.preRotate(((yPos*rotationSpeed)+0.5f)*globalSpeed);
 		
 		// Rotating before translating turns the sprite about its own top-left corner.
 		matrix.postTranslate(xPos,yPos);

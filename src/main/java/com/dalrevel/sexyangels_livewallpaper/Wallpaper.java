@@ -163,8 +163,8 @@ public class Wallpaper extends WallpaperService {
 			//Scale bitmap if necessary (not entirely accurate)
 			if (width!=480)
 			{
-				float sy_factor = ((float)background.getHeight()) / ((float)background.getWidth());
-				background = Bitmap.createScaledBitmap(background, width, (int)((float)width*sy_factor), false);
+				float sy_factor = ((float)background.getHeight()) / background.getWidth();
+				background = Bitmap.createScaledBitmap(background, width, (int)(width*sy_factor), false);
 			}
 		}
 		
