@@ -170,15 +170,13 @@ public class Wallpaper extends WallpaperService {
 		
 		public void GenerateFallingObjects()
 		{
-			int iiMax = SETTINGS_NUMFALLINGOBJECTS;
-			
 			//Create vector
 			fallingObjects = new Vector<FallingObject>();
 			Random random = new Random();
 			
 			//Generate falling elements
 			if (SETTINGS_SHOWSPARKLES || SETTINGS_SHOWFEATHERS)
-			for (int ii = 0; ii < iiMax; ii++) {
+			for (int ii = 0; ii < SETTINGS_NUMFALLINGOBJECTS; ii++) {
 				//Generate random integer
 				int Resource;
 				boolean rotate = true;
@@ -251,8 +249,7 @@ public class Wallpaper extends WallpaperService {
 		        GenerateFallingObjects();
 
 		        //Update background if required
-		        int SETTINGS_BACKGROUND_OLD;
-		        SETTINGS_BACKGROUND_OLD = SETTINGS_BACKGROUND;
+		        int SETTINGS_BACKGROUND_OLD = SETTINGS_BACKGROUND;
 		        SETTINGS_BACKGROUND = Integer.parseInt(prefs.getString("SETTINGS_BACKGROUND", "0"));
 		        
 		        // The initial -1 never matches a parsed index, so the first call always loads a
